@@ -76,7 +76,7 @@ public class LiveOperBtn extends ConstraintLayout {
             this.textView.setVisibility(GONE);
         }
 
-        if (this.color > 0) {
+        if (this.color != 0) {
             this.textView.setTextColor(this.color);
         }
     }

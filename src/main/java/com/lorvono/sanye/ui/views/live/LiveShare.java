@@ -212,7 +212,7 @@ public class LiveShare extends ConstraintLayout {
         // otherwise as the manager's. Items with any other owner type use the owner name.
         if (material.getOwnerType() == UserConst.OwnerType.user.getValue()) {
             if (material.getManagerUid() == UserModel.loadFromContext().getUid()) {
-                text = "你好！这是我的" + material.getFileTypeCn();
+                text = "你好！这是我的" + type;
             } else {
                 Manager manager = material.getManager();
                 if (manager != null) {

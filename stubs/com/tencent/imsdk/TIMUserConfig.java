@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk), which needs its native library and
+ * Tencent's cloud: an in-process IM service with only the members this app calls.
+ */
+package com.tencent.imsdk;
+
+public class TIMUserConfig {
+    private TIMGroupEventListener groupEventListener;
+
+    public TIMUserConfig setGroupEventListener(TIMGroupEventListener listener) {
+        this.groupEventListener = listener;
+        return this;
+    }
+}
