@@ -6,7 +6,6 @@ package com.tencent.imsdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -65,7 +64,7 @@ public class TIMManager {
     // The service's side, used by this stand-in's v2 API and conversations.
 
     List<TIMMessageListener> getMessageListeners() {
-        return new ArrayList<>(messageListeners);
+        return messageListeners;
     }
 
     public synchronized boolean hasGroup(String groupId) {

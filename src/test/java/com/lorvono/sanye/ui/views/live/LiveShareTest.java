@@ -1,6 +1,7 @@
 package com.lorvono.sanye.ui.views.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.lorvono.sanye.model.MaterialContent;
 import com.lorvono.sanye.model.UserModel;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -83,8 +85,20 @@ public class LiveShareTest {
 
     @Test
     public void eachModeShowsItsCardAndQrCode() throws Exception {
-        share.setMaterial(material(1, 34, null), JSONObject.parseObject("{\"path\":\"pages/material\"}"));
-        shadowOf(Looper.getMainLooper()).idle();
+        File cover = File.createTempFile("cover", ".png");
+        cover.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MaterialContent material = material(1, 34, null);
+        material.setCover(cover.getPath());
+        share.setMaterial(material, JSONObject.parseObject("{\"path\":\"pages/material\"}"));
+        for (int i = 0; i < 100 && (share.coverView.getDrawable() == null || share.bgCoverView.getDrawable() == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(share.coverView.getDrawable());
+        assertNotNull(share.bgCoverView.getDrawable());
         assertEquals("产品手册.v2", share.materialTitle.getText().toString());
         assertEquals(View.VISIBLE, share.materialWxView.getVisibility());
         assertEquals(View.GONE, share.userCard.getVisibility());
