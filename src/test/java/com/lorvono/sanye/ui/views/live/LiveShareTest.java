@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -110,7 +111,7 @@ public class LiveShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, share.userCard.getVisibility());
         assertEquals(View.GONE, share.materialWxView.getVisibility());
-        assertEquals("讲师", ((android.widget.TextView) share.userCard.findViewById(R.id.job)).getText().toString());
+        assertEquals("讲师", ((TextView) share.userCard.findViewById(R.id.job)).getText().toString());
         assertEquals("pages/card?scene=u7", qrText());
 
         // No path: the QR request fails and the image stays as it was.
@@ -121,7 +122,7 @@ public class LiveShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, share.groupWxView.getVisibility());
         assertEquals(View.GONE, share.wxView.getVisibility());
-        assertEquals("甲、乙", ((android.widget.TextView) share.groupCard.findViewById(R.id.members)).getText().toString());
+        assertEquals("甲、乙", ((TextView) share.groupCard.findViewById(R.id.members)).getText().toString());
         assertSame(before, share.qrcodeView.getDrawable());
     }
 
