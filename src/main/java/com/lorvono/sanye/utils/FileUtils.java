@@ -64,6 +64,10 @@ public class FileUtils {
         maxSize = maxSize <= 0 ? ZIP_MAX_SIZE : maxSize;
         if (file.exists()) {
             Bitmap bitMap = BitmapFactory.decodeFile(path);
+            // A file that is not an image gives no bitmap and no result.
+            if (bitMap == null) {
+                return null;
+            }
             int width = bitMap.getWidth();
             int height = bitMap.getHeight();
             // Caps the width at 750 and keeps the aspect ratio, so 1500x1000 becomes 750x500.
@@ -106,6 +110,10 @@ public class FileUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         if (file.exists()) {
             Bitmap bitMap = BitmapFactory.decodeFile(path);
+            // A file that is not an image gives no bitmap and no result.
+            if (bitMap == null) {
+                return null;
+            }
             int width = bitMap.getWidth();
             int height = bitMap.getHeight();
             // Caps the width at 1280 and keeps the aspect ratio, so 2560x1440 becomes 1280x720.
@@ -143,11 +151,9 @@ public class FileUtils {
             // A random UUID name means repeated saves never overwrite each other.
             String savePath = getCachePath() + "/" + uuid() + ".jpg";
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(savePath);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(savePath)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG,100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 return savePath;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

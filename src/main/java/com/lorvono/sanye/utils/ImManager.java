@@ -201,6 +201,10 @@ public class ImManager {
 
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public ImMessageManager getMessageManager() {
         // Built once with the roomId of that moment; a later createRoom does not change its group.
         if (_messageManager == null) {

@@ -1,6 +1,7 @@
 package com.lorvono.sanye.utils;
 
 import com.alibaba.fastjson.JSON;
+import com.aliyun.vod.common.utils.ToastUtil;
 import com.lorvono.sanye.model.Group;
 import com.lorvono.sanye.model.SyncAction;
 import com.lorvono.sanye.model.UserModel;
@@ -30,9 +31,11 @@ public class ImMessageManager {
     }
 
     public void setListener(TIMMessageListener listener) {
+        // The earlier listener, if any, leaves the SDK; the new one takes its place.
+        if (this.listener != null) {
+            manager.removeMessageListener(this.listener);
+        }
         this.listener = listener;
-        // Each non-null call adds one more listener to the SDK, and nothing here removes an
-        // earlier one.
         if(listener != null) {
             manager.addMessageListener(listener);
         }
@@ -95,6 +98,7 @@ public class ImMessageManager {
             public void onError(int code, String desc) {
                 //错误码code和错误描述desc，可用于定位请求失败原因
                 //错误码code含义请参见错误码表
+                ToastUtil.showToast(ImManager.getInstance().getContext(), "消息发送失败");
             }
 
             @Override

@@ -15,13 +15,16 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImManagerTest {
@@ -70,6 +73,13 @@ public class ImManagerTest {
         assertTrue(roomLoaded());
         ImManager.getInstance().getMessageManager().sendTextMessage("又来了");
         assertEquals(1, second.received.size());
+
+        // A recreated screen enters again; only it gets the messages.
+        List<TIMMessage> recreated = new ArrayList<>();
+        ImManager.getInstance().load(RuntimeEnvironment.getApplication(), second.material, recreated::addAll, null);
+        ImManager.getInstance().getMessageManager().sendTextMessage("换屏了");
+        assertEquals(1, second.received.size());
+        assertEquals(1, recreated.size());
     }
 
     @Test
@@ -103,5 +113,6 @@ public class ImManagerTest {
         assertFalse(roomLoaded());
         ImManager.getInstance().getMessageManager().sendTextMessage("有人吗");
         assertTrue(room.received.isEmpty());
+        assertEquals("消息发送失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -95,6 +95,9 @@ public class UtilsTest {
 
         assertNull(FileUtils.zipImage("/nowhere/none.png"));
         assertNull(FileUtils.zipImage("/nowhere/none.png", 1000));
+        String notImage = folder.newFile().getPath();
+        assertNull(FileUtils.zipImage(notImage));
+        assertNull(FileUtils.zipImage(notImage, 1000));
     }
 
     @Test
@@ -119,5 +122,6 @@ public class UtilsTest {
 
         assertNull(FileUtils.saveFile2TempPath("/nowhere/none.png"));
         assertNull(FileUtils.saveFile2TempPath(folder.getRoot().getPath(), 1000));
+        assertNull(FileUtils.saveFile2TempPath(folder.newFile().getPath()));
     }
 }

@@ -48,8 +48,8 @@ public class LiveMessageView extends ConstraintLayout {
     }
 
     private void loadList() {
-        // Adapter creation is posted to run later. Until it runs, list is null, and
-        // addMessage(LiveMessage) drops anything that arrives in that window.
+        // Adapter creation is posted to run later. Until it runs, list is null, and both
+        // addMessage methods drop anything that arrives in that window.
         this.post(() -> {
             this.list = new LiveMessageList(getContext());
             layoutManager = new LinearLayoutManager(getContext());
@@ -68,7 +68,7 @@ public class LiveMessageView extends ConstraintLayout {
     }
 
     public void addMessage(List<TIMMessage> list) {
-        if (list != null) {
+        if (list != null && this.list != null) {
             list.forEach(msg -> {
                 this.list.addMessage(LiveMessage.from(msg));
             });

@@ -49,6 +49,7 @@ public class LiveOperBtn extends ConstraintLayout {
             this.color = ta.getColor(0, Color.DKGRAY);
             this.icon = ta.getString(1);
             this.text = ta.getString(2);
+            ta.recycle();
         }
 
         refresh();

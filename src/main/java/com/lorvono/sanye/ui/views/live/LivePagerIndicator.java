@@ -38,6 +38,7 @@ class LivePagerIndicator extends View {
             this.divide = ta.getDimension(2, 10);
             this.inactiveColor = ta.getColor(3, Color.GRAY);
             this.activeColor = ta.getColor(0, Color.WHITE);
+            ta.recycle();
         }
 
     }

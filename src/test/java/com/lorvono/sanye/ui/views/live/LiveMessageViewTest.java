@@ -29,14 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveMessageViewTest {
     @Test
     public void showsWelcomeThenChatRows() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.pager_message);
-        LiveMessageView view = activity.findViewById(R.id.message_view);
-        shadowOf(Looper.getMainLooper()).idle();
-
         TestRoom.signIn("李明", "file:///nowhere/li.png");
         TestRoom room = new TestRoom("m34");
         ImMessageManager messages = ImManager.getInstance().getMessageManager();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.pager_message);
+        LiveMessageView view = activity.findViewById(R.id.message_view);
+        // A batch that comes before the list is made is dropped, as a single message is.
+        messages.sendTextMessage("早到了");
+        view.addMessage(room.received);
+        room.received.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+
         messages.sendTextMessage("a <b> & c");
         messages.sendTextMessage("   ");
         messages.sendSystemMessage(new SyncAction("page", Collections.emptyMap()));
