@@ -38,7 +38,7 @@ public class ImManager {
     boolean isLogin = false;
     private String roomId = "";
 
-    private static final TIMSdkConfig CONFIG = new TIMSdkConfig(1400344068);
+    private static final TIMSdkConfig CONFIG = new TIMSdkConfig(SDK_ID);
 
     private String identifier;
 
@@ -122,9 +122,9 @@ public class ImManager {
     public void login(Callback callback) {
         getUserConfig(() -> TIMManager.getInstance().login(identifier, userSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // On error the callback never runs, so no room is created or joined.
-                Log.d("IM：", s);
+                Log.d("IM：", desc);
             }
 
             @Override
@@ -151,11 +151,11 @@ public class ImManager {
         // in all three outcomes, and isLoadRoom records whether the room was entered.
         V2TIMManager.getInstance().createGroup(ROOM_TYPE, roomId, "", new V2TIMValueCallback<String>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // 创建失败时尝试加入该群组
                 V2TIMManager.getInstance().joinGroup(roomId, StringUtils.substring(roomId, 0, 30), new V2TIMCallback() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         isLoadRoom = false;
                         callback.execute();
                     }
@@ -169,7 +169,7 @@ public class ImManager {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String groupId) {
                 isLoadRoom = true;
                 callback.execute();
             }
@@ -186,7 +186,7 @@ public class ImManager {
         timUserFullInfo.setNickname(userModel.getName());
         V2TIMManager.getInstance().setSelfInfo(timUserFullInfo, new V2TIMCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 callback.execute();
             }
 
