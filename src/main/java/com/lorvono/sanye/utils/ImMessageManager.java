@@ -51,8 +51,8 @@ public class ImMessageManager {
     /**
      * 发送同步指令消息
      */
-    public void sendSystemMessage(SyncAction map) {
-        sendMessage("CustomCmdMsg", map.toInstruction());
+    public void sendSystemMessage(SyncAction action) {
+        sendMessage("CustomCmdMsg", action.toInstruction());
     }
 
     /**
@@ -80,8 +80,7 @@ public class ImMessageManager {
             if ("CustomCmdMsg".equals(cmd)) {
                 data.put("cmd", "ActionSync");
             }
-            map.put
-                    ("data", data);
+            map.put("data", data);
 
             elem.setData(JSON.toJSONString(map).getBytes());
             msg.addElement(elem);
