@@ -58,10 +58,9 @@ public class DoubleUtils implements Serializable{
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
         BigDecimal b = new BigDecimal(Double.toString(v));
-        BigDecimal one = new BigDecimal("1");
 
         // Dividing by one only sets the scale with HALF_UP, so round(2.345, 2) gives 2.35.
-        return b.divide(one, scale, RoundingMode.HALF_UP).doubleValue();
+        return b.divide(BigDecimal.ONE, scale, RoundingMode.HALF_UP).doubleValue();
 
     }
 
