@@ -39,7 +39,7 @@ public class Weixin {
         WXMediaMessage message = new WXMediaMessage(program);
         message.title = title;
         message.description = description;
-        message.thumbData = FileUtils.compass(image);
+        message.thumbData = FileUtils.compress(image);
         send("miniProgram", message, SendMessageToWX.Req.WXSceneSession);
     }
 
@@ -49,7 +49,7 @@ public class Weixin {
     public void sharePictureToWx(int scene, String text, Bitmap image) {
         WXMediaMessage message = new WXMediaMessage(new WXImageObject(image));
         message.description = text;
-        message.thumbData = FileUtils.compass(Bitmap.createScaledBitmap(image, 150,
+        message.thumbData = FileUtils.compress(Bitmap.createScaledBitmap(image, 150,
                 Math.max(1, image.getHeight() * 150 / image.getWidth()), true));
         send("img", message, scene);
     }

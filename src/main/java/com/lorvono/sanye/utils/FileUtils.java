@@ -25,7 +25,7 @@ public class FileUtils {
     /**
      * 根据 ZIP_MAX_SIZE 压缩
      */
-    public static byte[] compass(Bitmap bitMap) {
+    public static byte[] compress(Bitmap bitMap) {
         // The first pass is at quality 100. Later passes drop by 10 until quality reaches 10, then
         // by 1.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -144,9 +144,9 @@ public class FileUtils {
 
     public static String saveBitmap2TempPath(Bitmap bitmap) {
         if (bitmap != null) {
-            File mkdir = new File(getCachePath());
-            if (!mkdir.exists()) {
-                mkdir.mkdirs();
+            File cacheDir = new File(getCachePath());
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
             }
             // A random UUID name means repeated saves never overwrite each other.
             String savePath = getCachePath() + "/" + uuid() + ".jpg";
@@ -178,7 +178,7 @@ public class FileUtils {
         String temp;
         // The cache is keyed by the source path. A hit counts only if the cached temp file still
         // exists.
-        if((temp = _getCachePath(path)) != null) {
+        if((temp = getCachedTempPath(path)) != null) {
             return temp;
         }
 
@@ -187,7 +187,7 @@ public class FileUtils {
         String resultPath = saveBitmap2TempPath(bitmap);
 
         // A null result is not cached, so the next call tries again.
-        _putCachePath(path, resultPath);
+        putCachedTempPath(path, resultPath);
 
         return resultPath;
     }
@@ -203,14 +203,14 @@ public class FileUtils {
         String key = path + "_maxSize=" + zipMaxSize;
 
         String temp;
-        if((temp = _getCachePath(key)) != null) {
+        if((temp = getCachedTempPath(key)) != null) {
             return temp;
         }
 
         Bitmap bitmap = zipImage(path, zipMaxSize);
         String resultPath = saveBitmap2TempPath(bitmap);
 
-        _putCachePath(key, resultPath);
+        putCachedTempPath(key, resultPath);
 
         return resultPath;
     }
@@ -220,26 +220,26 @@ public class FileUtils {
      */
     private static final ConcurrentHashMap<String, String> tempPathCache = new ConcurrentHashMap<>();
 
-    private static String _getCachePath(String path) {
+    private static String getCachedTempPath(String path) {
         if (StringUtils.isEmpty(path)) {
             return null;
         }
-        String _path = tempPathCache.get(path);
-        if(StringUtils.isEmpty(_path)){
+        String tempPath = tempPathCache.get(path);
+        if(StringUtils.isEmpty(tempPath)){
             return null;
         }
         // A deleted temp file counts as a miss, and the entry is replaced on the next put.
-        File file = new File(_path);
+        File file = new File(tempPath);
         if(!file.exists()) {
             return null;
         }
 
-        return _path;
+        return tempPath;
     }
 
-    private static void _putCachePath(String path, String _path) {
-        if(!StringUtils.isEmpty(_path)) {
-            tempPathCache.put(path, _path);
+    private static void putCachedTempPath(String path, String tempPath) {
+        if(!StringUtils.isEmpty(tempPath)) {
+            tempPathCache.put(path, tempPath);
         }
     }
 

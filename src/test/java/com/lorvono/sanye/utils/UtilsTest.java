@@ -77,8 +77,8 @@ public class UtilsTest {
     }
 
     @Test
-    public void compassKeepsJpegUnderTheLimit() {
-        byte[] jpeg = FileUtils.compass(noise(200, 200));
+    public void compressKeepsJpegUnderTheLimit() {
+        byte[] jpeg = FileUtils.compress(noise(200, 200));
         assertTrue(jpeg.length <= FileUtils.ZIP_MAX_SIZE);
         assertEquals(200, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
