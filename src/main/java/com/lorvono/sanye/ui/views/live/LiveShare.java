@@ -32,6 +32,7 @@ import com.lorvono.sanye.service.ServiceFactory;
 import com.lorvono.sanye.ui.views.GroupCard;
 import com.lorvono.sanye.ui.views.UserCard;
 import com.lorvono.sanye.utils.ImageUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
@@ -197,8 +198,7 @@ public class LiveShare extends ConstraintLayout {
     }
 
     private String getMaterialTitle() {
-        String name = material.getName();
-        String owner_name = material.getOwnerName();
+        String ownerName = material.getOwnerName();
         String type = material.getFileTypeCn();
 
         // In live mode the item is called a live room, and the caption ends with an invitation
@@ -222,7 +222,7 @@ public class LiveShare extends ConstraintLayout {
                 }
             }
         } else {
-            text = "你好！这是我们" + owner_name + "的" + type;
+            text = "你好！这是我们" + ownerName + "的" + type;
         }
 
         if (isLive != null && isLive) {
@@ -276,8 +276,8 @@ public class LiveShare extends ConstraintLayout {
                 break;
             case R.id.share_to_timeline_btn:
                 // Timeline and gallery both capture the whole share card, not the mode card.
-                Bitmap image1 = ImageUtils.getBitmap(shareCard);
-                new Weixin(getContext()).sharePictureToWx(1, text, image1);
+                Bitmap cardImage = ImageUtils.getBitmap(shareCard);
+                new Weixin(getContext()).sharePictureToWx(SendMessageToWX.Req.WXSceneTimeline, text, cardImage);
                 break;
             case R.id.share_to_photo_btn:
                 Bitmap qrcodeBitmap = ImageUtils.getBitmap(shareCard);
