@@ -43,12 +43,11 @@ public class LiveOperBtn extends ConstraintLayout {
         this.setTag(this.getClass());
 
         if (attrs != null) {
-            // Attributes are read by index within the styleable: 0 is the colour (default dark
-            // gray), 1 the icon, 2 the label.
+            // The colour defaults to dark gray.
             TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.LiveOperBtn);
-            this.color = ta.getColor(0, Color.DKGRAY);
-            this.icon = ta.getString(1);
-            this.text = ta.getString(2);
+            this.color = ta.getColor(R.styleable.LiveOperBtn_btnColor, Color.DKGRAY);
+            this.icon = ta.getString(R.styleable.LiveOperBtn_btnIcon);
+            this.text = ta.getString(R.styleable.LiveOperBtn_btnText);
             ta.recycle();
         }
 

@@ -16,12 +16,12 @@ import com.lorvono.sanye.R;
  */
 class LivePagerIndicator extends View {
     private int count;
-    private float divide;
+    private float spacing;
     private int inactiveColor;
     private int activeColor;
 
     private Paint emptyPaint;
-    private Paint currentPoint;
+    private Paint currentPaint;
 
     public LivePagerIndicator(Context context) {
         super(context);
@@ -31,13 +31,12 @@ class LivePagerIndicator extends View {
         super(context, attrs);
 
         if (attrs != null) {
-            // Attribute indices: 0 active colour, 1 count, 2 spacing, 3 inactive colour. The
-            // spacing comes back in pixels, defaulting to 10.
+            // The spacing comes back in pixels, defaulting to 10.
             TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.LivePagerIndicator);
-            this.count = ta.getColor(1, Color.DKGRAY);
-            this.divide = ta.getDimension(2, 10);
-            this.inactiveColor = ta.getColor(3, Color.GRAY);
-            this.activeColor = ta.getColor(0, Color.WHITE);
+            this.count = ta.getColor(R.styleable.LivePagerIndicator_pointCount, Color.DKGRAY);
+            this.spacing = ta.getDimension(R.styleable.LivePagerIndicator_pointSpacing, 10);
+            this.inactiveColor = ta.getColor(R.styleable.LivePagerIndicator_inactiveColor, Color.GRAY);
+            this.activeColor = ta.getColor(R.styleable.LivePagerIndicator_activeColor, Color.WHITE);
             ta.recycle();
         }
 

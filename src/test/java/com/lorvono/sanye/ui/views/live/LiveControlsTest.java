@@ -76,7 +76,7 @@ public class LiveControlsTest {
         ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.activity_live, null);
         LivePagerIndicator indicator = (LivePagerIndicator) root.getChildAt(1);
         assertEquals(2, field(indicator, "count"));
-        assertEquals(6 * activity.getResources().getDisplayMetrics().density, (float) field(indicator, "divide"), 0.01);
+        assertEquals(6 * activity.getResources().getDisplayMetrics().density, (float) field(indicator, "spacing"), 0.01);
         assertEquals(0xFFFCB930, field(indicator, "activeColor"));
         assertEquals(0xFFCCCCCC, field(indicator, "inactiveColor"));
     }
